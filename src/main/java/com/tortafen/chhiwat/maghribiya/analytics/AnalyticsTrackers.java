@@ -1,0 +1,7 @@
+package com.tortafen.chhiwat.maghribiya.analytics;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class AnalyticsTrackers {
+}
