@@ -1,0 +1,12 @@
+CREATE TABLE tbl_category (category_id INTEGER PRIMARY KEY, category_name TEXT NOT NULL, category_image TEXT NOT NULL, parent_id INTEGER NOT NULL);
+CREATE TABLE tbl_recipes (recipe_id INTEGER PRIMARY KEY, recipe_name TEXT NOT NULL, recipe_image TEXT NOT NULL, recipe_text TEXT NOT NULL, category_id INTEGER NOT NULL, favorite INTEGER NOT NULL DEFAULT 0);
+INSERT INTO tbl_category VALUES (1, 'الأطباق الرئيسية', 'tajine', 0);
+INSERT INTO tbl_category VALUES (2, 'الحلويات', 'http://localhost/images/sweets.png', 0);
+INSERT INTO tbl_category VALUES (3, 'الطواجن', 'tajine', 1);
+INSERT INTO tbl_category VALUES (4, 'الكسكس', 'couscous', 1);
+INSERT INTO tbl_category VALUES (5, 'حلويات تقليدية', 'sweets', 2);
+INSERT INTO tbl_recipes VALUES (1, 'طاجين الدجاج بالزيتون', 'tajine', 'يطهى الدجاج مع البصل والتوابل ثم يضاف الزيتون والليمون المصير.', 3, 0);
+INSERT INTO tbl_recipes VALUES (2, 'طاجين اللحم بالبرقوق', 'tajine', 'يطهى اللحم ببطء مع القرفة ثم يزين بالبرقوق واللوز المقلي.', 3, 0);
+INSERT INTO tbl_recipes VALUES (3, 'كسكس بسبع خضار', 'couscous', 'يفور الكسكس ثلاث مرات ويقدم مع المرق وسبع خضار.', 4, 0);
+INSERT INTO tbl_recipes VALUES (4, 'كعب الغزال', 'http://localhost/images/kaab.png', 'عجينة رقيقة تحشى بعجين اللوز وماء الزهر ثم تخبز.', 5, 0);
+INSERT INTO tbl_recipes VALUES (5, 'الشباكية', 'sweets', 'تقلى العجينة المطوية ثم تغمس في العسل وترش بالسمسم.', 5, 0);
