@@ -1,0 +1,70 @@
+package com.tortafen.chhiwat.maghribiya;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortafen.chhiwat.maghribiya.activities.ActivityHome;
+import com.tortafen.chhiwat.maghribiya.activities.ActivitySplash;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test helpers: the app's start, the activity a screen opens, and what a list shows.
+ */
+final class App {
+
+    static ActivityHome startHome() {
+        return next(Robolectric.setupActivity(ActivitySplash.class), ActivityHome.class);
+    }
+
+    /**
+     * Starts the activity that the given one opened last, after checking its class.
+     */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper, moving its clock on, until the list shows rows (background loads take
+     * a second or two).
+     */
+    static List<String> texts(RecyclerView list, int textId) {
+        for (int i = 0; i < 100 && (list.getChildCount() == 0 || !list.isShown()); i++) {
+            idle();
+        }
+        idle();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    static void idle() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
