@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.toolbox.ImageLoader;
 import com.tortafen.chhiwat.maghribiya.R;
 import com.tortafen.chhiwat.maghribiya.data.DataCategory;
+import com.tortafen.chhiwat.maghribiya.listeners.OnTapListenerSub;
 import com.tortafen.chhiwat.maghribiya.utils.ImageLoaderFromDrawable;
 import com.tortafen.chhiwat.maghribiya.utils.MySingleton;
 
@@ -31,6 +32,7 @@ public class AdapterRecyclerCategory extends RecyclerView.Adapter<AdapterRecycle
     // Obtain the image loader
     private ImageLoaderFromDrawable mImageLoaderFromDrawable;
     private ImageLoader mImageLoader;
+    private OnTapListenerSub onTapListenerSub;
 
 
     /**
@@ -95,7 +97,16 @@ public class AdapterRecyclerCategory extends RecyclerView.Adapter<AdapterRecycle
 
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onTapListenerSub != null) {
+                    onTapListenerSub.onTapView(mDataSet.get(position).getCategory_id(), "");
+                }
+            }
+        });
+
         // Get image from URL or drawable folder
 
         String category_image = mDataSet.get(position).getCategory_image();
@@ -123,6 +134,11 @@ public class AdapterRecyclerCategory extends RecyclerView.Adapter<AdapterRecycle
     @Override
     public int getItemCount() {
         return mDataSet.size();
+    }
+
+
+    public void setOnTapListenerSub(OnTapListenerSub onTapListenerSub) {
+        this.onTapListenerSub = onTapListenerSub;
     }
 
 
