@@ -39,19 +39,31 @@ final class App {
     }
 
     /**
-     * Runs the main looper, moving its clock on, until the list shows rows (background loads take
-     * a second or two).
+     * Runs the main looper, moving its clock on, until the list shows the given number of rows
+     * (background loads take a second or two), or gives up after some seconds.
      */
-    static List<String> texts(RecyclerView list, int textId) {
-        for (int i = 0; i < 100 && (list.getChildCount() == 0 || !list.isShown()); i++) {
+    static List<String> texts(RecyclerView list, int textId, int rows) {
+        for (int i = 0; i < 100 && (list.getChildCount() != rows || !list.isShown()); i++) {
             idle();
         }
-        idle();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
         }
         return texts;
+    }
+
+    /**
+     * The view of the screen that home shows on top of its cards.
+     */
+    static View shown(ActivityHome home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+    }
+
+    static View openMenuItem(ActivityHome home, int itemId) {
+        shadowOf(home).clickMenuItem(itemId);
+        return shown(home);
     }
 
     static void idle() {

@@ -25,7 +25,7 @@ public class HomeTest {
         ActivityHome home = App.startHome();
         RecyclerView categories = home.findViewById(R.id.recCategory);
 
-        assertEquals(Arrays.asList("الأطباق الرئيسية", "الحلويات"), App.texts(categories, R.id.txtName));
+        assertEquals(Arrays.asList("الأطباق الرئيسية", "الحلويات"), App.texts(categories, R.id.txtName, 2));
         ImageView fromDrawable = categories.getChildAt(0).findViewById(R.id.imgImage);
         ImageView fromUrl = categories.getChildAt(1).findViewById(R.id.imgImage);
         assertEquals(0xFFC45A2B, ((BitmapDrawable) fromDrawable.getDrawable()).getBitmap().getPixel(0, 0));
@@ -37,7 +37,7 @@ public class HomeTest {
         ActivityHome home = App.startHome();
         RecyclerView strip = home.findViewById(R.id.recRecipe);
 
-        assertEquals(Arrays.asList("طاجين الدجاج بالزيتون", "طاجين اللحم بالبرقوق"), App.texts(strip, R.id.txtName));
+        assertEquals(Arrays.asList("طاجين الدجاج بالزيتون", "طاجين اللحم بالبرقوق"), App.texts(strip, R.id.txtName, 2));
         App.tap(strip.getChildAt(1));
         ActivityDetail detail = App.next(home, ActivityDetail.class);
         assertEquals("طاجين اللحم بالبرقوق", detail.getTitle().toString());

@@ -19,7 +19,7 @@ public class StartApp {
     public void start() {
         ActivityHome home = App.startHome();
         System.out.println("Home: " + home.getTitle());
-        System.out.println("Categories: " + App.texts((RecyclerView) home.findViewById(R.id.recCategory), R.id.txtName));
-        System.out.println("Recipes: " + App.texts((RecyclerView) home.findViewById(R.id.recRecipe), R.id.txtName));
+        System.out.println("Categories: " + App.texts((RecyclerView) home.findViewById(R.id.recCategory), R.id.txtName, 2));
+        System.out.println("Recipes: " + App.texts((RecyclerView) home.findViewById(R.id.recRecipe), R.id.txtName, 2));
     }
 }
