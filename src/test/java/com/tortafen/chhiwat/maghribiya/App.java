@@ -43,8 +43,11 @@ final class App {
      * (background loads take a second or two), or gives up after some seconds.
      */
     static List<String> texts(RecyclerView list, int textId, int rows) {
-        for (int i = 0; i < 100 && (list.getChildCount() != rows || !list.isShown()); i++) {
+        for (int i = 0; i < 100; i++) {
             idle();
+            if (list.getChildCount() == rows && list.isShown()) {
+                break;
+            }
         }
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
