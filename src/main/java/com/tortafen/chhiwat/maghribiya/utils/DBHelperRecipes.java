@@ -3,6 +3,7 @@ package com.tortafen.chhiwat.maghribiya.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -11,8 +12,8 @@ import java.util.ArrayList;
 import java.util.Scanner;
 
 /**
- * The local recipe database. createDataBase() builds it from the SQL script in assets (schema and
- * rows) the first time; rows come back as lists of column values.
+ * The local recipe database, built from the SQL script in assets (schema and rows) when first
+ * opened; rows come back as lists of column values.
  */
 public class DBHelperRecipes extends SQLiteOpenHelper {
     private static final String DB_NAME = "recipes.db";
@@ -27,23 +28,11 @@ public class DBHelperRecipes extends SQLiteOpenHelper {
         mContext = context;
     }
 
+    /**
+     * Opening the database runs onCreate when it does not exist yet.
+     */
     public void createDataBase() throws IOException {
-        if (mContext.getDatabasePath(DB_NAME).exists()) {
-            return;
-        }
-        // The script is opened first, so a missing asset leaves no empty database behind.
-        Scanner script = new Scanner(mContext.getAssets().open(DB_SCRIPT), "UTF-8").useDelimiter(";\\s*\n");
-        SQLiteDatabase db = getWritableDatabase();
-        db.beginTransaction();
-        try {
-            while (script.hasNext()) {
-                db.execSQL(script.next());
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-            script.close();
-        }
+        getWritableDatabase();
     }
 
     public void openDataBase() {
@@ -109,9 +98,20 @@ public class DBHelperRecipes extends SQLiteOpenHelper {
         return rows;
     }
 
+    /**
+     * Builds the tables and rows from the asset script, in the transaction that SQLiteOpenHelper
+     * opens, so a failed build leaves no half-made database behind.
+     */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // The tables come from the asset script in createDataBase().
+        try (Scanner script = new Scanner(mContext.getAssets().open(DB_SCRIPT), "UTF-8")) {
+            script.useDelimiter(";\\s*\n");
+            while (script.hasNext()) {
+                db.execSQL(script.next());
+            }
+        } catch (IOException e) {
+            throw new SQLException("Unable to read " + DB_SCRIPT, e);
+        }
     }
 
     @Override
