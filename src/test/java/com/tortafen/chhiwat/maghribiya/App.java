@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortafen.chhiwat.maghribiya.activities.ActivityHome;
@@ -62,6 +64,16 @@ final class App {
     static View shown(ActivityHome home) {
         shadowOf(Looper.getMainLooper()).idle();
         return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+    }
+
+    /**
+     * Submits the text in home's search field and returns the list of results.
+     */
+    static RecyclerView search(ActivityHome home, String text) {
+        idle();
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(text, true);
+        return shown(home).findViewById(R.id.recRecipe);
     }
 
     static View openMenuItem(ActivityHome home, int itemId) {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortafen.chhiwat.maghribiya.activities.ActivityDetail;
@@ -27,10 +25,7 @@ public class DetailTest {
     @Test
     public void recipeFromSearchShowsNameAndTextAndUpReturnsHome() {
         ActivityHome home = App.startHome();
-        App.idle();
-        Toolbar toolbar = home.findViewById(R.id.toolbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("كسكس", true);
-        RecyclerView recipes = App.shown(home).findViewById(R.id.recRecipe);
+        RecyclerView recipes = App.search(home, "كسكس");
         App.texts(recipes, R.id.txtName, 1);
         App.tap(recipes.getChildAt(0));
 

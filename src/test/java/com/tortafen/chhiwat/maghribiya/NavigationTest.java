@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortafen.chhiwat.maghribiya.activities.ActivityHome;
@@ -54,11 +52,7 @@ public class NavigationTest {
     @Test
     public void searchShowsOnlyRecipesWhoseNameHoldsTheText() {
         ActivityHome home = App.startHome();
-        App.idle();
-        Toolbar toolbar = home.findViewById(R.id.toolbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("اللحم", true);
-
-        RecyclerView recipes = App.shown(home).findViewById(R.id.recRecipe);
+        RecyclerView recipes = App.search(home, "اللحم");
         assertEquals(Arrays.asList("طاجين اللحم بالبرقوق"), App.texts(recipes, R.id.txtName, 1));
     }
 

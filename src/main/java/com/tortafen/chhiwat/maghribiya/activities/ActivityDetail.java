@@ -18,7 +18,6 @@ import com.tortafen.chhiwat.maghribiya.utils.DBHelperRecipes;
 import com.tortafen.chhiwat.maghribiya.utils.ImageLoaderFromDrawable;
 import com.tortafen.chhiwat.maghribiya.utils.MySingleton;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -47,11 +46,6 @@ public class ActivityDetail extends AppCompatActivity {
 
         mRecipeId = getIntent().getStringExtra("key");
         mDBhelperRecipes = new DBHelperRecipes(this);
-        try {
-            mDBhelperRecipes.createDataBase();
-        } catch (IOException ioe) {
-            throw new Error("Unable to create database");
-        }
         mDBhelperRecipes.openDataBase();
 
         // Row: id, name, image, text, favorite.

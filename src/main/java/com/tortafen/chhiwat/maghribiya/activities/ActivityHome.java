@@ -26,7 +26,6 @@ import com.tortafen.chhiwat.maghribiya.fragments.FragmentSearch;
 import com.tortafen.chhiwat.maghribiya.listeners.OnTapListenerSub;
 import com.tortafen.chhiwat.maghribiya.utils.DBHelperRecipes;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,11 +46,6 @@ public class ActivityHome extends AppCompatActivity implements AdapterRecyclerRe
         onBackStackChanged();
 
         DBHelperRecipes dbHelperRecipes = new DBHelperRecipes(this);
-        try {
-            dbHelperRecipes.createDataBase();
-        } catch (IOException ioe) {
-            throw new Error("Unable to create database");
-        }
         dbHelperRecipes.openDataBase();
 
         List<DataCategory> categories = new ArrayList<>();

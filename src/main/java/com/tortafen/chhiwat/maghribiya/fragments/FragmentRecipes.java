@@ -15,7 +15,6 @@ import com.tortafen.chhiwat.maghribiya.adapters.AdapterRecyclerRecipe;
 import com.tortafen.chhiwat.maghribiya.data.DataRecipe;
 import com.tortafen.chhiwat.maghribiya.utils.DBHelperRecipes;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -35,11 +34,6 @@ public class FragmentRecipes extends Fragment implements AdapterRecyclerRecipe.C
         Bundle bundle = getArguments();
 
         DBHelperRecipes dbHelperRecipes = new DBHelperRecipes(getActivity());
-        try {
-            dbHelperRecipes.createDataBase();
-        } catch (IOException e) {
-            throw new Error("Unable to create database");
-        }
         dbHelperRecipes.openDataBase();
         ArrayList<ArrayList<Object>> rows = "favorites".equals(bundle.getString("page"))
                 ? dbHelperRecipes.getFavoriteRecipes()
