@@ -36,15 +36,7 @@ public class PushTest {
 
     @Test
     public void messageNotifiesNextRecipeWhoseTapOpensItsDetail() {
-        Bundle data = new Bundle();
-        data.putString("from", "sender");
-        data.putString("message", "{\"title\":\"وصفة اليوم\",\"body\":\"جربها\","
-                + "\"recipe\":\"{\\\"id\\\":\\\"3\\\",\\\"current_notify_recipe\\\":1,\\\"total_recipes\\\":5}\"}");
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
-
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Notification notification = receive("3", 1);
         // Row 2 of getAllRecipes(), counted from 0.
         assertEquals("كسكس بسبع خضار", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("يفور الكسكس ثلاث مرات ويقدم مع المرق وسبع خضار.",
@@ -55,5 +47,28 @@ public class PushTest {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, tapped).setup().get();
         ActivityDetail detail = App.next(splash, ActivityDetail.class);
         assertEquals("كسكس بسبع خضار", detail.getTitle().toString());
+    }
+
+    @Test
+    public void messageAfterTheLastRecipeNotifiesTheFirst() {
+        Notification notification = receive("1", 4);
+        assertEquals("طاجين الدجاج بالزيتون", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(0, FirebaseDatabase.getInstance().getValue("tbl_notify_info/current_notify_recipe"));
+    }
+
+    /**
+     * Hands the service a data message for the given recipe id and last notified index, and
+     * returns the notification it shows.
+     */
+    private static Notification receive(String id, int currentNotifyRecipe) {
+        Bundle data = new Bundle();
+        data.putString("from", "sender");
+        data.putString("message", "{\"title\":\"وصفة اليوم\",\"body\":\"جربها\",\"recipe\":\"{\\\"id\\\":\\\"" + id
+                + "\\\",\\\"current_notify_recipe\\\":" + currentNotifyRecipe + ",\\\"total_recipes\\\":5}\"}");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications().get(0);
     }
 }

@@ -111,13 +111,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtras(bundle);
 
         // The payload carries the last notified index and the next row is shown, e.g.
-        // current_notify_recipe 4 selects row 5 and 5 is written back. The index must stay below
-        // the number of recipe rows.
+        // current_notify_recipe 3 selects row 4 and 4 is written back; after the last row the
+        // rotation starts again at row 0.
         int recipeIndex = recipe.getCurrentNotifyRecipe() + 1;
         Log.d(Constant.LOG_TAG, "RecipeIndex: " + recipeIndex);
 
         DBHelperRecipes mDbHelperRecipe = new DBHelperRecipes(this);
         mDbHelperRecipe.openDataBase();
+        recipeIndex %= mDbHelperRecipe.getAllRecipes().size();
 
         ArrayList<Object> data = (ArrayList<Object>) mDbHelperRecipe.getAllRecipes().get(recipeIndex);
 
@@ -128,6 +129,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         ArrayList<Object> dataDetail = mDbHelperRecipe.getRecipeDetail(recipeId);
         // Column 3 of the detail row becomes the notification text.
         String recipeDescription = dataDetail.get(3).toString();
+        mDbHelperRecipe.close();
 
         // With request code 0 and FLAG_UPDATE_CURRENT, a new message replaces the extras of the
         // existing pending intent, so a tap opens the latest recipe.
