@@ -58,5 +58,11 @@ public class DetailTest {
         App.tap(App.next(home, ActivityDetail.class).findViewById(R.id.btnFavorite));
         favorites = App.openMenuItem(home, R.id.action_favorites).findViewById(R.id.recRecipe);
         assertEquals(Collections.emptyList(), App.texts(favorites, R.id.txtName, 0));
+
+        // Leaving favourites leaves none of its lists behind in home.
+        home.getOnBackPressedDispatcher().onBackPressed();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        App.idle();
+        assertEquals(Collections.emptyList(), home.getSupportFragmentManager().getFragments());
     }
 }

@@ -42,7 +42,7 @@ public class FavoriteFragment extends Fragment {
 
             FragmentRecipes fragmentRecipes = new FragmentRecipes();
             fragmentRecipes.setArguments(bundle);
-            getFragmentManager().beginTransaction()
+            getChildFragmentManager().beginTransaction()
                     .add(R.id.item_container, fragmentRecipes)
                     .setTransition(FragmentTransaction.TRANSIT_NONE)
                     .commit();
@@ -61,7 +61,7 @@ public class FavoriteFragment extends Fragment {
         FragmentRecipes fragmentRecipes = new FragmentRecipes();
         fragmentRecipes.setArguments(bundle);
 
-        getFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.item_container, fragmentRecipes)
                 .setTransition(FragmentTransaction.TRANSIT_NONE)
                 .commit();
