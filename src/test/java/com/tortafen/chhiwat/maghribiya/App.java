@@ -27,7 +27,14 @@ import java.util.List;
  */
 final class App {
 
+    /**
+     * What a background thread of the app threw since the last start, if anything.
+     */
+    private static volatile Throwable backgroundFailure;
+
     static ActivityHome startHome() {
+        backgroundFailure = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, failure) -> backgroundFailure = failure);
         return next(Robolectric.setupActivity(ActivitySplash.class), ActivityHome.class);
     }
 
@@ -81,6 +88,9 @@ final class App {
         return shown(home);
     }
 
+    /**
+     * Lets the app work for a moment, and fails if one of its background threads has failed.
+     */
     static void idle() {
         try {
             Thread.sleep(50);
@@ -88,6 +98,9 @@ final class App {
             throw new RuntimeException(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        if (backgroundFailure != null) {
+            throw new AssertionError("Background failure", backgroundFailure);
+        }
     }
 
     static void tap(View view) {

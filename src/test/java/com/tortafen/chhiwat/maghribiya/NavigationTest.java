@@ -47,6 +47,10 @@ public class NavigationTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         App.idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_content).getVisibility());
+        // The sub-category list's reload, left by the second Back, still ends well.
+        for (int i = 0; i < 30; i++) {
+            App.idle();
+        }
     }
 
     @Test

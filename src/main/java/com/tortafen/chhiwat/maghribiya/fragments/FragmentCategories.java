@@ -79,7 +79,10 @@ public class FragmentCategories extends Fragment {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mList.setLayoutManager(mLayoutManager);
 
-        mDBhelperRecipes = new DBHelperRecipes(getActivity());
+        // One helper for the fragment's life, which onDestroy closes; a recreated view reuses it.
+        if (mDBhelperRecipes == null) {
+            mDBhelperRecipes = new DBHelperRecipes(getActivity());
+        }
         try {
             // The database must be created before it is opened; failure becomes an Error, which
             // stops the app.
@@ -219,9 +222,16 @@ public class FragmentCategories extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Closes only an open database.
+        // Closes only an open database, after any load that is still reading it: loads run on
+        // AsyncTask's serial executor, so the close queues behind them.
         if (mDBhelperRecipes != null && mDBhelperRecipes.isDatabaseOpen()) {
-            mDBhelperRecipes.close();
+            final DBHelperRecipes dbHelperRecipes = mDBhelperRecipes;
+            AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    dbHelperRecipes.close();
+                }
+            });
         }
         super.onDestroy();
     }
