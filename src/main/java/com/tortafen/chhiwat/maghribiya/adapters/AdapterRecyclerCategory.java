@@ -97,12 +97,12 @@ public class AdapterRecyclerCategory extends RecyclerView.Adapter<AdapterRecycle
 
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onTapListenerSub != null) {
-                    onTapListenerSub.onTapView(mDataSet.get(position).getCategory_id(), "");
+                    onTapListenerSub.onTapView(mDataSet.get(holder.getAdapterPosition()).getCategory_id(), "");
                 }
             }
         });

@@ -111,7 +111,7 @@ public class AdapterRecyclerRecipe extends RecyclerView.Adapter<AdapterRecyclerR
     }
 
 
-    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final DataRecipe dataRecipe = mDataSetFiltered.get(position);
 
         String recipeName = dataRecipe.getRecipe_name();
@@ -119,9 +119,10 @@ public class AdapterRecyclerRecipe extends RecyclerView.Adapter<AdapterRecyclerR
 
         holder.txtName.setText(recipeName);
 
-        // With an empty category the view keeps whatever text the recycled holder last had.
         if (!TextUtils.isEmpty(recipeCategory)) {
             holder.txtCategory.setText(recipeCategory);
+        } else {
+            holder.txtCategory.setText("");
         }
 
         // Get image from DB drawable or URL
@@ -145,9 +146,8 @@ public class AdapterRecyclerRecipe extends RecyclerView.Adapter<AdapterRecyclerR
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the position captured at bind time, which can be stale if items move
-                // without a rebind.
-                mClickListener.onClick(position, dataRecipe);
+                // The holder's current position, which stays right when items move without a rebind.
+                mClickListener.onClick(holder.getAdapterPosition(), dataRecipe);
             }
         });
 
@@ -184,11 +184,13 @@ public class AdapterRecyclerRecipe extends RecyclerView.Adapter<AdapterRecyclerR
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                // Matching is a case-insensitive substring test on the recipe name only.
+                // Matching is a case-insensitive substring test on the recipe name only. This runs
+                // on a background thread, so the shown list changes only in publishResults.
+                List<DataRecipe> result = mDataSetFiltered;
                 String charString = charSequence.toString();
                 if (charString.isEmpty()) {
                     // An empty query restores the full list.
-                    mDataSetFiltered = mDataSet;
+                    result = mDataSet;
                 } else {
                     List<DataRecipe> filteredList = new ArrayList<>();
                     for (DataRecipe row : mDataSet) {
@@ -202,13 +204,13 @@ public class AdapterRecyclerRecipe extends RecyclerView.Adapter<AdapterRecyclerR
                     if (!filteredList.isEmpty()) {
                         // With no matches the previous result stays in place rather than showing
                         // an empty list.
-                        mDataSetFiltered = filteredList;
+                        result = filteredList;
                     }
 
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mDataSetFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
