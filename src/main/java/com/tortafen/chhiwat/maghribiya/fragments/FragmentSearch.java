@@ -112,8 +112,8 @@ public class FragmentSearch extends Fragment implements AdapterRecyclerRecipe.Cl
     }
 
     /**
-     * Rows are added straight into the list the adapter was built with. They only show on screen
-     * after the adapter is notified in onPostExecute.
+     * Rows are handed to the UI thread, which adds them to the list the adapter was built with. They
+     * only show on screen after the adapter is notified in onPostExecute.
      */
     private void getRecipeDataFromDatabase() {
 
@@ -139,8 +139,14 @@ public class FragmentSearch extends Fragment implements AdapterRecyclerRecipe.Cl
 
             Log.e("Recipe:", "" + recipe.getRecipe_name());
 
-            itemRecipe.add(recipe);
+            RecipeItems.add(recipe);
         }
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                itemRecipe.addAll(RecipeItems);
+            }
+        });
     }
 
 
