@@ -118,9 +118,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         DBHelperRecipes mDbHelperRecipe = new DBHelperRecipes(this);
         mDbHelperRecipe.openDataBase();
-        recipeIndex %= mDbHelperRecipe.getAllRecipes().size();
+        ArrayList<ArrayList<Object>> recipes = mDbHelperRecipe.getAllRecipes();
+        recipeIndex %= recipes.size();
 
-        ArrayList<Object> data = (ArrayList<Object>) mDbHelperRecipe.getAllRecipes().get(recipeIndex);
+        ArrayList<Object> data = (ArrayList<Object>) recipes.get(recipeIndex);
 
         // Row column 0 is the id and column 1 the title.
         String recipeId = data.get(0).toString();
