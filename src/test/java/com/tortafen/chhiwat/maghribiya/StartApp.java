@@ -1,6 +1,5 @@
 package com.tortafen.chhiwat.maghribiya;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortafen.chhiwat.maghribiya.activities.ActivityHome;
 
@@ -19,7 +18,7 @@ public class StartApp {
     public void start() {
         ActivityHome home = App.startHome();
         System.out.println("Home: " + home.getTitle());
-        System.out.println("Categories: " + App.texts((RecyclerView) home.findViewById(R.id.recCategory), R.id.txtName, 2));
-        System.out.println("Recipes: " + App.texts((RecyclerView) home.findViewById(R.id.recRecipe), R.id.txtName, 2));
+        System.out.println("Categories: " + App.texts(home.findViewById(R.id.recCategory), R.id.txtName, 2));
+        System.out.println("Recipes: " + App.texts(home.findViewById(R.id.recRecipe), R.id.txtName, 2));
     }
 }

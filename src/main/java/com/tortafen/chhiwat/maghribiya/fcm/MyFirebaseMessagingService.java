@@ -121,7 +121,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         ArrayList<ArrayList<Object>> recipes = mDbHelperRecipe.getAllRecipes();
         recipeIndex %= recipes.size();
 
-        ArrayList<Object> data = (ArrayList<Object>) recipes.get(recipeIndex);
+        ArrayList<Object> data = recipes.get(recipeIndex);
 
         // Row column 0 is the id and column 1 the title.
         String recipeId = data.get(0).toString();

@@ -38,13 +38,13 @@ public class ContactFragment extends Fragment implements View.OnClickListener, A
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setVisibility(View.GONE);
 
-        naamField = (EditText) view.findViewById(R.id.editTextNaam);
-        mailField = (EditText) view.findViewById(R.id.editTextMail);
-        berichtField = (EditText) view.findViewById(R.id.editTextBericht);
-        subject = (Spinner) view.findViewById(R.id.spinner);
+        naamField = view.findViewById(R.id.editTextNaam);
+        mailField = view.findViewById(R.id.editTextMail);
+        berichtField = view.findViewById(R.id.editTextBericht);
+        subject = view.findViewById(R.id.spinner);
         // Entry 0 is the default; onClick rejects it, so a real subject starts at position 1.
         String data[] = new String[]{
                 "\u0625\u0641\u062a\u0631\u0627\u0636\u064a", "إستفسار", "مشكل", "إقتراح", "طلب وصفة", "إضافة وصفة", "شيء أخر",
@@ -55,7 +55,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, A
         subject.setAdapter(adapter);
 
 
-        Button send = (Button) view.findViewById(R.id.buttonSend);
+        Button send = view.findViewById(R.id.buttonSend);
         send.setOnClickListener(this);
 
     }

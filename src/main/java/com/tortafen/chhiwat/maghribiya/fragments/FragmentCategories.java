@@ -69,8 +69,8 @@ public class FragmentCategories extends Fragment {
             mActivePage = bundle.getString("page");
         }
 
-        mList = (RecyclerView) v.findViewById(R.id.recycler_view);
-        mPrgLoading = (CircleProgressBar) v.findViewById(R.id.prgLoading);
+        mList = v.findViewById(R.id.recycler_view);
+        mPrgLoading = v.findViewById(R.id.prgLoading);
 
         mPrgLoading.setColorSchemeResources(R.color.accent_color);
 
