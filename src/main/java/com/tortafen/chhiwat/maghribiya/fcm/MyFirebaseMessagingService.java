@@ -89,11 +89,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void handleNow(RemoteMessage remoteMessage) {
         // Expects a "message" entry holding JSON with title, body and a "recipe" field that is
         // itself a JSON string.
-        String MsgJson = remoteMessage.getData().get("message");
-        Log.d(Constant.LOG_TAG, "MsgJson: " + MsgJson);
+        String msgJson = remoteMessage.getData().get("message");
+        Log.d(Constant.LOG_TAG, "MsgJson: " + msgJson);
 
         Gson gson = new Gson();
-        MessageBody msg = gson.fromJson(MsgJson, MessageBody.class);
+        MessageBody msg = gson.fromJson(msgJson, MessageBody.class);
 
         String title = msg.getTitle();
         String body = msg.getBody();

@@ -76,12 +76,12 @@ public class ContactFragment extends Fragment implements View.OnClickListener, A
         else {
             // The body is HTML with <br> breaks, converted by Html.fromHtml; user text is inserted
             // as-is, so characters like < or & are parsed as markup.
-            String phone = "الإسم : " + naamField.getText().toString() + "<br>الإميل :" + mailField.getText().toString() +"<br>الموضوع :" + berichtField.getText().toString();
+            String message = "الإسم : " + naamField.getText().toString() + "<br>الإميل :" + mailField.getText().toString() +"<br>الموضوع :" + berichtField.getText().toString();
             Intent sendMail = new Intent(Intent.ACTION_SEND);
             sendMail.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@recipes.example"});
             // The subject line is the spinner label text.
             sendMail.putExtra(Intent.EXTRA_SUBJECT, subject.getSelectedItem().toString());
-            sendMail.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(phone));
+            sendMail.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(message));
             // message/rfc822 limits the chooser to apps that handle email.
             sendMail.setType("message/rfc822");
             startActivityForResult(Intent.createChooser(sendMail, "أرسل الرسالة عبر"), 1);//Kies een methode om het bericht te verzenden

@@ -117,7 +117,7 @@ public class FragmentSearch extends Fragment implements AdapterRecyclerRecipe.Cl
      */
     private void getRecipeDataFromDatabase() {
 
-        List<DataRecipe> RecipeItems = new ArrayList<>();
+        List<DataRecipe> recipeItems = new ArrayList<>();
         DataRecipe recipe;
         String recipe_id, recipe_name, recipe_image;
 
@@ -139,12 +139,12 @@ public class FragmentSearch extends Fragment implements AdapterRecyclerRecipe.Cl
 
             Log.e("Recipe:", "" + recipe.getRecipe_name());
 
-            RecipeItems.add(recipe);
+            recipeItems.add(recipe);
         }
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                itemRecipe.addAll(RecipeItems);
+                itemRecipe.addAll(recipeItems);
             }
         });
     }
