@@ -1,6 +1,5 @@
 package com.tortafen.chhiwat.maghribiya;
 
-
 import com.tortafen.chhiwat.maghribiya.activities.ActivityHome;
 
 import org.junit.Test;
